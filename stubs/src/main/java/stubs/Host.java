@@ -53,7 +53,8 @@ public class Host {
         }
         String request = args.length > 2 ? new String(Files.readAllBytes(Paths.get(args[2])), StandardCharsets.UTF_8) : null;
         try {
-            System.out.println(JSON.toJSONString(run(login, args[1], request), SerializerFeature.PrettyFormat));
+            System.out.println(JSON.toJSONString(run(login, args[1], request), SerializerFeature.PrettyFormat,
+                    SerializerFeature.DisableCircularReferenceDetect));
         } catch (RuntimeException e) {
             System.out.println("error: " + e.getMessage());
             System.exit(1);

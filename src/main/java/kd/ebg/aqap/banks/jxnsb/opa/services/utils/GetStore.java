@@ -65,9 +65,9 @@ public class GetStore {
     public static String getStoreFile(String configId){
         UserCertRepository userCertRepository = SpringContextUtil.getBean(UserCertRepository.class);
         // The bank login id and custom id come from the current request context, which must
-        // therefore be set. The arguments are passed in the order config id, bank login id, custom
-        // id.
-        CertInfo config = userCertRepository.findBankLoginCertByBankLoginIDAndBankConfigIDAndCustomID(configId, RequestContextUtils.getRequestContext().getBankLoginID(), RequestContextUtils.getRequestContext().getCustomID());
+        // therefore be set. The arguments are passed in the order the method's name gives: bank
+        // login id, config id, custom id.
+        CertInfo config = userCertRepository.findBankLoginCertByBankLoginIDAndBankConfigIDAndCustomID(RequestContextUtils.getRequestContext().getBankLoginID(), configId, RequestContextUtils.getRequestContext().getCustomID());
 
         if(config == null){
             throw EBExceiptionUtil.serviceException(GetStore.tips.get(configId));
