@@ -4,19 +4,9 @@ package kd.ebg.egf.common.framework.lang;
 public class MultiLangEnumBridge {
 
     private final String text;
-    private final String key;
 
     public MultiLangEnumBridge(String text, String key, String module) {
         this.text = text;
-        this.key = key;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     @Override

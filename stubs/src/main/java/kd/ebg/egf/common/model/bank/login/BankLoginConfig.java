@@ -40,28 +40,8 @@ public class BankLoginConfig {
         return key;
     }
 
-    public MultiLangEnumBridge getName() {
-        return name;
-    }
-
-    public MultiLangEnumBridge getMlDesc() {
-        return mlDesc;
-    }
-
     public void setMlDesc(MultiLangEnumBridge mlDesc) {
         this.mlDesc = mlDesc;
-    }
-
-    public String getDefaultValue() {
-        return defaultValue;
-    }
-
-    public boolean isReadOnly() {
-        return readOnly;
-    }
-
-    public boolean isNullable() {
-        return nullable;
     }
 
     public String getType() {
@@ -74,9 +54,5 @@ public class BankLoginConfig {
 
     public String getInputKind() {
         return inputKind;
-    }
-
-    public int getMaxLength() {
-        return maxLength;
     }
 }

@@ -63,10 +63,6 @@ public abstract class OPAMetaDataTemplate implements BankMetaDataCollector {
         this.bankVersionID = bankVersionID;
     }
 
-    public String getBankShortName() {
-        return bankShortName;
-    }
-
     public void setBankShortName(String bankShortName) {
         this.bankShortName = bankShortName;
     }
@@ -80,48 +76,24 @@ public abstract class OPAMetaDataTemplate implements BankMetaDataCollector {
         this.bankVersionName = bankVersionName;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public List<String> getKeyNames() {
-        return keyNames;
     }
 
     public void setKeyNames(List<String> keyNames) {
         this.keyNames = keyNames;
     }
 
-    public MultiLangEnumBridge getMlIpName() {
-        return mlIpName;
-    }
-
     public void setMlIpName(MultiLangEnumBridge mlIpName) {
         this.mlIpName = mlIpName;
-    }
-
-    public String getExchangeProtocol() {
-        return exchangeProtocol;
     }
 
     public void setExchangeProtocol(String exchangeProtocol) {
         this.exchangeProtocol = exchangeProtocol;
     }
 
-    public int getTimeOut() {
-        return timeOut;
-    }
-
     public void setTimeOut(int timeOut) {
         this.timeOut = timeOut;
-    }
-
-    public String getCharSet() {
-        return charSet;
     }
 
     public void setCharSet(String charSet) {
