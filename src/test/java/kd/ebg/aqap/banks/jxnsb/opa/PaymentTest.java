@@ -19,7 +19,6 @@ import kd.ebg.aqap.banks.jxnsb.opa.services.payment.PretreatmentImpl;
 import kd.ebg.aqap.banks.jxnsb.opa.services.payment.single.QueryPayImpl;
 import kd.ebg.aqap.business.balance.bank.EBBankBalanceResponse;
 import kd.ebg.aqap.business.payment.bank.BankPayRequest;
-import kd.ebg.aqap.common.entity.biz.status.PaymentState;
 import kd.ebg.aqap.common.model.PaymentInfo;
 import kd.ebg.egf.common.exception.EBServiceException;
 import stubs.Host;
