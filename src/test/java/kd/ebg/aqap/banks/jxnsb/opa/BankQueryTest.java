@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDateTime;
 import java.util.Arrays;
 import java.util.List;
@@ -84,6 +86,17 @@ class BankQueryTest extends BankTestBase {
             EBServiceException e = assertThrows(EBServiceException.class, () -> run("balance", "balance.json"));
 
             assertEquals("获取客户私钥证书失败，请先到银企连接通道配置页面上传私钥证书。", e.getMessage());
+        }
+
+        @Test
+        void aKeyReplacedInTheStoreReplacesTheKeyFileWrittenBefore() throws Exception {
+            run("balance", "balance.json");
+            write("cust_private_key", "rotated private key");
+
+            run("balance", "balance.json");
+
+            assertEquals("rotated private key", new String(Files.readAllBytes(Paths.get(System.getProperty("user.dir"),
+                    "keys", "C1", "L1", "privateKey.txt")), StandardCharsets.UTF_8));
         }
     }
 }

@@ -10,6 +10,9 @@ package kd.ebg.aqap.banks.jxnsb.opa.services.utils;
 import com.hundsun.tbsp.ebs.sdk.CtmsSdkUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.aqap.banks.jxnsb.opa.JxnsbOpaMetaDataImpl;
@@ -67,8 +70,8 @@ public class SdkUtil {
 
 
     /**
-     * Writes the key only when no file of that name exists yet; an existing file is left as it is
-     * and its path is returned.
+     * Writes the key when no file of that name exists yet or the file holds another key, so that a
+     * key replaced in the store replaces the local file too; the file's path is returned.
      */
     private static String saveKeyToLocal(String key,String fileName) {
 
@@ -77,7 +80,7 @@ public class SdkUtil {
         File cert = FileCommonUtils.getFileByPath(SdkUtil.getKeyPath(), fileName);
         String keyPath = SdkUtil.getKeyPath() + File.separator + fileName;
 
-        if (!cert.exists()) {
+        if (!cert.exists() || !key.equals(SdkUtil.readKey(cert))) {
             logger.info("秘钥不存在，开始保存到对应目录:" + keyPath);
             FileContentWriterUtil.writeUTF8FileContent(keyPath, key);
             File fileByPath = FileCommonUtils.getFileByPath(keyPath);
@@ -87,6 +90,14 @@ public class SdkUtil {
         }
 
         return keyPath;
+    }
+
+    private static String readKey(File cert) {
+        try {
+            return new String(Files.readAllBytes(cert.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private static String getKeyPath() {
