@@ -37,15 +37,15 @@ public class Packer {
     public Packer() {
     }
 
-    public static String packBalance(BankBalanceRequest request, String bankLoginId) {
-        JSONObject balanceObj = Packer.packHeader(bankLoginId);
+    public static String packBalance(BankBalanceRequest request, String bizCode) {
+        JSONObject balanceObj = Packer.packHeader(bizCode);
         balanceObj.put("acctNo", request.getAcnt().getAccNo());
         balanceObj.put("currency", request.getBankCurrency());
         return balanceObj.toJSONString();
     }
 
-    public static String packHisBalance(BankBalanceRequest request, String bankLoginId) {
-        JSONObject body = Packer.packHeader(bankLoginId);
+    public static String packHisBalance(BankBalanceRequest request, String bizCode) {
+        JSONObject body = Packer.packHeader(bizCode);
         // When the testServerDate parameter is non-empty, it replaces both start and end date, so
         // the query covers that single day. The value is sent as entered, without reformatting.
         String date = RequestContextUtils.getBankParameterValue(JxnsbOpaMetaDataImpl.testServerDate);
@@ -65,16 +65,15 @@ public class Packer {
         return body.toJSONString();
     }
 
-    public static JSONObject packHeader(String bankLoginId) {
+    public static JSONObject packHeader(String bizCode) {
         JSONObject header = new JSONObject();
         // Request date is formatted yyyyMMdd and request time HHmmss.
         header.put("headReqDate", LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")));
         header.put("headReqTime",
                 LocalDateTime.now().format(DateTimeFormatter.ofPattern("HHmmss")));
         header.put("headReqSerialNo", Sequence.genSequence());
-        // headTrCode holds whatever the caller passes: the balance and detail builders pass a bank
-        // login id, and the payment builders pass the business code.
-        header.put("headTrCode", bankLoginId);
+        // headTrCode holds the business code of the call, which every builder passes in.
+        header.put("headTrCode", bizCode);
 
         header.put("ip", NetUtil.getLocalhost());
         // The MAC looked up for the local IP is used unless the mac_address bank parameter is
@@ -89,8 +88,8 @@ public class Packer {
         return header;
     }
 
-    public static String packDetail(BankDetailRequest request, String bankLoginId, String pageTag) {
-        JSONObject body = Packer.packHeader(bankLoginId);
+    public static String packDetail(BankDetailRequest request, String bizCode, String pageTag) {
+        JSONObject body = Packer.packHeader(bizCode);
         body.put("start", pageTag);
         body.put("size", PAGE_SIZE);
 
