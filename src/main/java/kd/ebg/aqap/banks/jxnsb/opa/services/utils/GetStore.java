@@ -86,7 +86,7 @@ public class GetStore {
 
 
     public static CipherInfo getCipherInfo(String data) {
-        AESCipherSecurity bean = (AESCipherSecurity) SpringContextUtil.getBean(AESCipherSecurity.class);
+        AESCipherSecurity bean = SpringContextUtil.getBean(AESCipherSecurity.class);
         CipherInfo cipherInfo = bean.getCipherInfo(data);
         // Version 0 data is decoded with the JDK Base64 decoder, which throws on characters
         // outside the Base64 alphabet. Other versions use Commons Codec, which skips such

@@ -8,7 +8,6 @@
 package kd.ebg.aqap.banks.jxnsb.opa.services.payment.salary;
 
 import com.alibaba.excel.EasyExcel;
-import com.alibaba.excel.write.builder.ExcelWriterBuilder;
 import com.alibaba.excel.write.style.column.LongestMatchColumnWidthStyleStrategy;
 import com.alibaba.fastjson.JSONObject;
 import com.google.common.collect.Lists;
@@ -54,7 +53,7 @@ public class PayImpl extends AbstractPayImpl implements IPay {
         List<List<String>> head = getExcelHeadLists();
         String returnPath = "";
         try {
-            ((ExcelWriterBuilder) EasyExcel.write(filePath).head(head)).registerWriteHandler(new LongestMatchColumnWidthStyleStrategy()).sheet("sheet1").doWrite(lists);
+            EasyExcel.write(filePath).head(head).registerWriteHandler(new LongestMatchColumnWidthStyleStrategy()).sheet("sheet1").doWrite(lists);
             logger.info("代发excel文件生成成功：" + filePath);
 
             String uploadResponse = SdkUtil.uploadFile(filePath);
