@@ -110,7 +110,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
         // next batch: 1, then 21, then 41. With total "45", the second reply gives 41, which is
         // still within 45, so the loop continues. The third gives 61, which exceeds 45, so the
         // loop stops after three requests.
-        setCurrentPage(Integer.parseInt(getCurrentPage()) + Integer.parseInt("20"));
+        setCurrentPage(Integer.parseInt(getCurrentPage()) + Integer.parseInt(Packer.PAGE_SIZE));
         // total must be a numeric string. A missing or non-numeric total makes Integer.parseInt
         // throw.
         String total = jsonObject.getString("total");
@@ -139,7 +139,6 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
             String oppAssetName = obj.getString("oppAssetName");
             String oppBankName = obj.getString("oppBankName");
             String summary = obj.getString("summary");
-            obj.getString("postscript");
 
             DetailInfo detailInfo = new DetailInfo();
             detailInfo.setAccNo(assetNo);
